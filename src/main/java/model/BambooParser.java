@@ -51,9 +51,16 @@ public class BambooParser {
 			return parse1(parser);
 		} else if (kind.equals("b")) {
 			return parse3(parser);
+		} else if (kind.equals("a")) {
+			// "a=WxH_" and the islands in base 32; 'c' and 'x' would split it, so take the rest
+			// whole. The limit keeps an empty island list.
+			String[] all = parser.nextToken("=").split("[x_]", 3);
+			int width = Integer.parseInt(all[0]);
+			int height = Integer.parseInt(all[1]);
+			return this.toMap(this.toProblem(all[2], this.toBit(width), this.toBit(height)), width, height);
 		} else {
-			// Any tag other than "size" or "b" returns null, and a caller that stores the result
-			// directly receives a null map.
+			// Any tag other than "size", "b" or "a" returns null, and a caller that stores the
+			// result directly receives a null map.
 			assert (false);
 			return null;
 		}

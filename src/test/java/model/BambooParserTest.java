@@ -45,10 +45,8 @@ public class BambooParserTest extends TestCase {
 		Cell[][] map = this.parser.toProblemFromQuery("a=9x9_4cf886");
 		assertEquals(9, map.length);
 		assertEquals(9, map[0].length);
-		// A Cell is compared with an Integer here, so this equality relies on Cell.equals, which
-		// Cell does not override.
-		assertEquals(Integer.valueOf(-15), map[2][1]);
-		assertEquals(Integer.valueOf(-6), map[1][3]);
+		assertEquals(-15, map[2][1].getNumber());
+		assertEquals(-6, map[1][3].getNumber());
 	}
 
 	/**
@@ -77,8 +75,8 @@ public class BambooParserTest extends TestCase {
 		Cell[][] map = this.parser.toProblemFromQuery("b=44A2");
 		assertEquals(4, map.length);
 		assertEquals(4, map[0].length);
-		assertEquals(Integer.valueOf(-1), map[0][0]);
-		assertEquals(Integer.valueOf(-2), map[2][0]);
+		assertEquals(-1, map[0][0].getNumber());
+		assertEquals(-2, map[2][0].getNumber());
 	}
 
 	/**

@@ -147,8 +147,8 @@ public class ImageMaker {
           int r = y-1;
           int c = x-1;
           // The circle, cross and number marks are drawn before the switch; the switch draws only
-          // the values 0 and 2 to 8.
-          drawShima1(g,layer,r,c,half,shima,controller.getSizeOfCell());
+          // the values 0 and 2 to 8. drawShima takes the horizontal index first.
+          drawShima1(g,layer,c,r,half,shima,controller.getSizeOfCell());
         }
         switch(controller.getMap(layer,x,y)){
         case 0:

@@ -29,6 +29,7 @@ public class AppletController extends BambooController {
 		halfLock();
 		Cell[][] map = parser.parseMap(url);
 		model.getLayerList().loadMap(map);
+		model.getCoordinate().initializeData();
 		view = new AppletView(this, model);
 		// Throws if the parsed map has no rows; the larger side decides the cell size.
 		int size = Math.max(map.length, map[0].length);

@@ -130,6 +130,7 @@ public abstract class BambooController {
     
     public void newFrame(int masu, int size) {
         model.getLayerList().newMaps(masu, masu);
+        coordinate.initializeData();
 	}
     
 	public void loadAtf(File file) {

@@ -55,9 +55,9 @@ public class Coordinate {
 	public void initializeData() {
 		isRegion = false;
 		// Starts the cursor a quarter of the way in, e.g. 20 columns gives x = 5; a grid under 4
-		// wide gives 0, outside the 1-based range.
-		x = x0 = layerList.getColumnCount() / 4;
-		y = y0 = layerList.getRowCount() / 4;
+		// wide starts at 1, the first cell of the 1-based range.
+		x = x0 = Math.max(1, layerList.getColumnCount() / 4);
+		y = y0 = Math.max(1, layerList.getRowCount() / 4);
 		notifyToCoordinateListeners();
 	
 	}

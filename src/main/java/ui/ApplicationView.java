@@ -253,13 +253,14 @@ public class ApplicationView extends BambooView {
 				// The check is on the file extension only; the chosen filter plays no part in
 				// which loader runs.
 				if (endsWithIgnoreCase(fileName, "atf")) {
+					disposeFrame();
 					controller.loadAtf(file);
 				} else if (endsWithIgnoreCase(fileName, "dat")) {
 					controller.loadDat(file);
 				} else if (endsWithIgnoreCase(fileName, "jpeg") 
 						|| endsWithIgnoreCase(fileName, "png")) {
-					// Only image decoding replaces the frame; atf and dat loads reuse the current
-					// one.
+					// atf and image loads replace the frame through newFrame; dat loads reuse the
+					// current one.
 					disposeFrame();
 					controller.decode(file);
 				}

@@ -113,7 +113,7 @@ public abstract class BambooView {
 		// 《Status Bar 構成クラスを作成します》-----------
 		StatusBar statusBar = new StatusBar();
 		statusBar.setLayout(new BorderLayout());	// ボーダーレイアウトで座標とラベルをつける
-		coordinateLabel = new CoordinateLabel("(5,5)");
+		coordinateLabel = new CoordinateLabel("(" + controller.getX() + "," + controller.getY() + ")");
 		controller.addCoodinateListener(coordinateLabel);
 		coordinateLabel.setHorizontalAlignment(JLabel.CENTER);
 		statusBar.add(coordinateLabel, BorderLayout.CENTER);

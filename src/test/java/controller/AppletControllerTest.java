@@ -3,6 +3,7 @@ package controller;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.event.KeyEvent;
 import java.net.URL;
 
 import model.BambooModel;
@@ -51,5 +52,8 @@ public class AppletControllerTest {
 		assertTrue(Screen.ink(5, 3, 24) > 0);
 		assertTrue(Screen.ink(2, 3, 24) > 0);
 		assertEquals(0, Screen.ink(3, 3, 24));
+		// the cursor starts inside the board, at (1,1)
+		Screen.keys(KeyEvent.VK_RIGHT, KeyEvent.VK_X);
+		assertEquals(11, list.getMap(0, 2, 1));
 	}
 }

@@ -9,6 +9,7 @@ import java.awt.image.BufferedImage;
 
 import javax.swing.AbstractButton;
 import javax.swing.JFrame;
+import javax.swing.JLabel;
 
 /**
  * Finds the program's windows and drives them as a user's keys and clicks do.
@@ -57,7 +58,9 @@ public class Screen {
 
 	public static <T extends Component> T find(Container c, Class<T> type, String text) {
 		for (Component child : c.getComponents()) {
-			if (type.isInstance(child) && (text == null || text.equals(((AbstractButton) child).getText()))) {
+			String label = child instanceof JLabel ? ((JLabel) child).getText()
+					: child instanceof AbstractButton ? ((AbstractButton) child).getText() : null;
+			if (type.isInstance(child) && (text == null || text.equals(label))) {
 				return type.cast(child);
 			}
 			if (child instanceof Container) {
@@ -74,11 +77,17 @@ public class Screen {
 		find(frame(), AbstractButton.class, text).doClick();
 	}
 
-	/** Counts the dark pixels inside cell (x, y) of the newest window's board, inside its lines. */
-	public static int ink(int x, int y, int size) {
+	/** The newest window's board as it is painted. */
+	public static BufferedImage image() {
 		BambooPanel panel = find(frame(), BambooPanel.class, null);
 		BufferedImage image = new BufferedImage(panel.getWidth() + 1, panel.getHeight() + 1, BufferedImage.TYPE_INT_RGB);
 		panel.paint(image.getGraphics());
+		return image;
+	}
+
+	/** Counts the dark pixels inside cell (x, y) of the newest window's board, inside its lines. */
+	public static int ink(int x, int y, int size) {
+		BufferedImage image = image();
 		int count = 0;
 		for (int i = (x - 1) * size + 2; i < x * size - 1; i++) {
 			for (int j = (y - 1) * size + 2; j < y * size - 1; j++) {

@@ -80,6 +80,20 @@ public class BambooParserTest extends TestCase {
 	}
 
 	/**
+	 * An address without islands gives an empty board: grid cells for "a=", and a bare address an
+	 * empty 20x20 board.
+	 */
+	public void testQueriesWithoutIslands() throws Exception {
+		Cell[][] map = this.parser.toProblemFromQuery("a=9x7_");
+		assertEquals(7, map.length);
+		assertEquals(9, map[0].length);
+		assertEquals(Cell.MASU, map[6][8].getNumber());
+		map = this.parser.parseMap(new java.net.URL("http://localhost/BlueBamboo.html"));
+		assertEquals(20, map.length);
+		assertEquals(Cell.KARA, map[19][19].getNumber());
+	}
+
+	/**
 	 * テスト（queryにできるかどうか？）
 	 */
 	public void testToStringFromArray() {

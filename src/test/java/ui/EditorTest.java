@@ -83,29 +83,34 @@ public class EditorTest {
 
 	@Test
 	public void enterDeleteAndSpaceEditTheGrid() {
-		Screen.key(VK_RIGHT, SHIFT_DOWN_MASK);
-		Screen.key(VK_DOWN, SHIFT_DOWN_MASK);
+		int[] region = { VK_RIGHT, VK_RIGHT, VK_DOWN };
+		for (int key : region) {
+			Screen.key(key, SHIFT_DOWN_MASK);
+		}
 		Screen.keys(VK_ENTER);
 		assertEquals(0, cell(5, 5));
-		assertEquals(0, cell(6, 6));
-		assertEquals(9, cell(7, 5));
-		// (6,6) a bottom end, (5,6) the number 3, (5,5) an island mark, (6,5) a left end
-		Screen.keys(VK_B, VK_LEFT, VK_3, VK_UP, VK_F, VK_RIGHT, VK_A, VK_LEFT);
-		Screen.key(VK_RIGHT, SHIFT_DOWN_MASK);
-		Screen.key(VK_DOWN, SHIFT_DOWN_MASK);
+		assertEquals(0, cell(7, 6));
+		assertEquals(9, cell(8, 5));
+		assertEquals(9, cell(5, 7));
+		// (7,6) a bottom end, (6,6) the number 3, (6,5) an island mark, (7,5) a left end
+		Screen.keys(VK_B, VK_LEFT, VK_3, VK_UP, VK_F, VK_RIGHT, VK_A, VK_LEFT, VK_LEFT);
+		for (int key : region) {
+			Screen.key(key, SHIFT_DOWN_MASK);
+		}
 		Screen.keys(VK_SPACE);
-		assertEquals(0, cell(6, 6));
-		assertEquals(0, cell(6, 5));
-		assertEquals(-3, cell(5, 6));
-		assertEquals(8, cell(5, 5));
-		Screen.keys(VK_LEFT, VK_UP);
-		Screen.key(VK_RIGHT, SHIFT_DOWN_MASK);
-		Screen.key(VK_DOWN, SHIFT_DOWN_MASK);
+		assertEquals(0, cell(7, 6));
+		assertEquals(0, cell(7, 5));
+		assertEquals(-3, cell(6, 6));
+		assertEquals(8, cell(6, 5));
+		Screen.keys(VK_LEFT, VK_LEFT, VK_UP);
+		for (int key : region) {
+			Screen.key(key, SHIFT_DOWN_MASK);
+		}
 		Screen.keys(VK_DELETE);
 		assertEquals(9, cell(5, 5));
-		assertEquals(9, cell(6, 6));
+		assertEquals(9, cell(7, 6));
 		// Space on one cell acts as Enter
-		Screen.keys(VK_RIGHT, VK_RIGHT, VK_SPACE);
+		Screen.keys(VK_RIGHT, VK_SPACE);
 		assertEquals(0, cell(8, 6));
 	}
 

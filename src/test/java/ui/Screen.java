@@ -10,6 +10,7 @@ import java.awt.image.BufferedImage;
 import javax.swing.AbstractButton;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.SwingUtilities;
 
 /**
  * Finds the program's windows and drives them as a user's keys and clicks do.
@@ -79,9 +80,15 @@ public class Screen {
 
 	/** The newest window's board as it is painted. */
 	public static BufferedImage image() {
-		BambooPanel panel = find(frame(), BambooPanel.class, null);
-		BufferedImage image = new BufferedImage(panel.getWidth() + 1, panel.getHeight() + 1, BufferedImage.TYPE_INT_RGB);
-		panel.paint(image.getGraphics());
+		final BambooPanel panel = find(frame(), BambooPanel.class, null);
+		final BufferedImage image = new BufferedImage(panel.getWidth() + 1, panel.getHeight() + 1,
+				BufferedImage.TYPE_INT_RGB);
+		// On the event thread, which paints the window too
+		try {
+			SwingUtilities.invokeAndWait(() -> panel.paint(image.getGraphics()));
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
 		return image;
 	}
 

@@ -294,10 +294,10 @@ public class BambooParser {
 	 */
 	public int[][] toProblem(final String string, final int bit1, final int bit2) {
 		// Each island takes bit1+bit2+7 bits, written as that many bits divided by five base-32
-		// characters, for example 4+4+7=15 bits gives 3 characters. A total that is not a multiple
-		// of 5 is truncated here.
+		// characters and rounded up, for example 4+4+7=15 bits gives 3 characters and 5+5+7=17
+		// bits gives 4, as toStringFromArray pads them.
 		int number = bit1 + bit2 + 7;
-		int sub = number / 5;
+		int sub = (number + 4) / 5;
 		int split = string.length() / sub;
 		int[][] p = new int[split][3];
 		for (int i = 0; i < split; i++) {
@@ -369,8 +369,10 @@ public class BambooParser {
 	public String toStringFromArray(final int[] p, final int bit1, final int bit2) {
 		// This packs x, y and the island value as x·2^(bit2+7) + y·2^7 + island. The island value
 		// must fit in 7 bits, and x is not masked to bit1. The same layout is decoded by toArray.
+		// Leading zeros pad it to the (bit1+bit2+7)/5 characters, rounded up, that toProblem reads.
 		int total = p[0] * this.pow(2, bit2 + 7) + p[1] * this.pow(2, 7) + p[2];
-		return Integer.toString(total, RADIX);
+		String string = Integer.toString(total, RADIX);
+		return "0".repeat((bit1 + bit2 + 11) / 5 - string.length()) + string;
 	}
 
 	/**

@@ -103,6 +103,18 @@ public class BambooParserTest extends TestCase {
 	}
 
 	/**
+	 * On a 20x20 board an island takes 17 bits, so x 1 to 7 fit in 3 characters and 8 to 20 need
+	 * 4; the address still reads back.
+	 */
+	public void testLargeBoardAddressReadsBack() {
+		int[][] p = { { 1, 2, 15 }, { 20, 19, 6 }, { 8, 1, 3 } };
+		Cell[][] map = this.parser.toProblemFromQuery(this.parser.toQueryFromProbrem(p, 20, 20));
+		assertEquals(-15, map[1][0].getNumber());
+		assertEquals(-6, map[18][19].getNumber());
+		assertEquals(-3, map[0][7].getNumber());
+	}
+
+	/**
 	 * テスト（queryにできるかどうか？）
 	 */
 	public void testToStringFromArrayB() {

@@ -194,13 +194,13 @@ public class ApplicationView extends BambooView {
 				public void stateChanged(ChangeEvent e) {
 					masu = masuModel.getNumber().intValue();
 					// Up to 25 cells per side keeps the full 24-pixel cell; above that the cell
-					// shrinks so the side stays near 600 pixels, e.g. 40 cells gives 600/40 = 15,
-					// and 1000 cells gives 0, which the size model's minimum of 1 rejects, leaving
-					// the previous value.
+					// shrinks so the side stays near 600 pixels, e.g. 40 cells gives 600/40 = 15;
+					// past 600 cells it stays at 1 pixel, since setValue does not check the
+					// minimum.
 					if (masu <= 25) {
 						sizeModel.setValue(new Integer(24));
 					} else {
-						int size = 600/masu;
+						int size = Math.max(1, 600/masu);
 						sizeModel.setValue(new Integer(size));
 					}
 				}

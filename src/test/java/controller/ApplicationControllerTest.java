@@ -11,8 +11,11 @@ import java.io.File;
 import java.net.URL;
 
 import javax.imageio.ImageIO;
+import javax.swing.JButton;
+import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JLabel;
+import javax.swing.JSpinner;
 import javax.swing.JToolBar;
 
 import model.BambooModel;
@@ -146,23 +149,43 @@ public class ApplicationControllerTest {
 	public void openingAnAtfLeavesOneWindow() throws Exception {
 		File atf = new File(folder.getRoot(), "board.atf");
 		controller.saveAtf(atf);
-		Thread open = new Thread(((javax.swing.AbstractButton) Screen.find(Screen.frame(), JToolBar.class, null)
-				.getComponent(1))::doClick);
-		open.start();
-		JFileChooser chooser = null;
-		while (chooser == null) {
-			Thread.sleep(50);
-			for (Window w : Window.getWindows()) {
-				if (w.isShowing() && w instanceof javax.swing.JDialog) {
-					chooser = Screen.find((javax.swing.JDialog) w, JFileChooser.class, null);
-				}
-			}
-		}
+		Thread open = click(1);
+		JFileChooser chooser = Screen.find(dialog(), JFileChooser.class, null);
 		chooser.setSelectedFile(atf);
 		chooser.approveSelection();
 		open.join(10000);
 		assertEquals(1, Screen.openFrames());
 		assertLoaded(model.getLayerList());
 		assertEquals(1, model.getLayerList().getLayer());
+	}
+
+	@Test
+	public void newDialogKeepsCellsOfOnePixelPast600() throws Exception {
+		Thread click = click(0);
+		JDialog dialog = dialog();
+		Screen.find(dialog, JSpinner.class, null).setValue(601);
+		Screen.find(dialog, JButton.class, "OK").doClick();
+		click.join(10000);
+		assertNotNull(Screen.find(Screen.frame(), JLabel.class, "601x601, Size:1"));
+	}
+
+	/** Clicks toolbar button i on a thread of its own, as its dialog blocks the clicking thread. */
+	private Thread click(int i) {
+		Thread click = new Thread(((javax.swing.AbstractButton) Screen.find(Screen.frame(), JToolBar.class, null)
+				.getComponent(i))::doClick);
+		click.start();
+		return click;
+	}
+
+	/** Waits for the dialog that a click opens. */
+	private JDialog dialog() throws InterruptedException {
+		while (true) {
+			Thread.sleep(50);
+			for (Window w : Window.getWindows()) {
+				if (w.isShowing() && w instanceof JDialog) {
+					return (JDialog) w;
+				}
+			}
+		}
 	}
 }

@@ -3,6 +3,9 @@ package controller;
 import java.awt.Dimension;
 import java.awt.Graphics2D;
 import java.io.File;
+import java.io.UncheckedIOException;
+
+import javax.swing.JOptionPane;
 
 import model.BambooModel;
 import model.SaveController;
@@ -99,32 +102,38 @@ public class ApplicationController extends BambooController {
         }
         String lowerName = fileName.toLowerCase();
         File file = new File(fileName);
-        if (lowerName.endsWith(".png")) {
-            saveImageEncode(file, "png");
-            return;
-        }
-        if (lowerName.endsWith(".bmp")) {
-            saveImageEncode(file, "bmp");
-            return;
-        }
-        // ".jpeg" goes through the encoder while ".jpg" is written as a plain image, so the two
-        // spellings give different files.
-        if (lowerName.endsWith(".jpeg")) {
-            saveImageEncode(file, "jpeg");
-            return;
-        }
-        if (lowerName.endsWith(".jpg")) {
-            saveJpg(file);
-            return;
-        }
-        if (lowerName.endsWith(".atf")) {
-            saveAtf(file);
-            return;
-        }
-        // Writes data directly, skipping the replace-file prompt the other formats show.
-        if (lowerName.endsWith(".dat")) {
-            model.getLayerList().saveData(file);
-            return;
+        // A file that can't be written is told in a message instead of passing for saved.
+        try {
+            if (lowerName.endsWith(".png")) {
+                saveImageEncode(file, "png");
+                return;
+            }
+            if (lowerName.endsWith(".bmp")) {
+                saveImageEncode(file, "bmp");
+                return;
+            }
+            // ".jpeg" goes through the encoder while ".jpg" is written as a plain image, so the two
+            // spellings give different files.
+            if (lowerName.endsWith(".jpeg")) {
+                saveImageEncode(file, "jpeg");
+                return;
+            }
+            if (lowerName.endsWith(".jpg")) {
+                saveJpg(file);
+                return;
+            }
+            if (lowerName.endsWith(".atf")) {
+                saveAtf(file);
+                return;
+            }
+            // Writes data directly, skipping the replace-file prompt the other formats show.
+            if (lowerName.endsWith(".dat")) {
+                model.getLayerList().saveData(file);
+                return;
+            }
+        } catch (UncheckedIOException e) {
+            JOptionPane.showMessageDialog(null, e.getCause().getMessage(), "保存できませんでした",
+                    JOptionPane.ERROR_MESSAGE);
         }
 	}
 	

@@ -92,13 +92,11 @@ public class Board extends AbstractTableModel {
 	 *　.datを開いたときの処理.
 	 *  */
 	public void loadDat(final File file) {
-		try {
-			FileReader fileReader = new FileReader(file);
+		try (FileReader fileReader = new FileReader(file)) {
 			BufferedReader reader = new BufferedReader(fileReader);
 			String line = null;
 			// Each line restarts at the inner top-left cell, so only the last line's values remain
-			// where lines overlap. Parse or I/O errors are only printed, and the reader is not
-			// closed.
+			// where lines overlap. Parse or I/O errors are only printed.
 			while ((line = reader.readLine()) != null) {
 				int i = 1;
 				int j = 1;

@@ -8,6 +8,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.PrintWriter;
+import java.io.UncheckedIOException;
 
 /**
  * Works out the rectangle to export, origin (x, y) and size, from either the cursor region or the
@@ -34,7 +35,7 @@ public class SaveController {
 		try {
 			out = new PrintWriter(new BufferedWriter(new FileWriter(file)));
 		} catch (IOException ex) {
-			ex.printStackTrace();
+			throw new UncheckedIOException(ex);
 		}
 		out.print("size:");
 		out.println(saveWidth + "x" + saveHeight);
@@ -117,7 +118,7 @@ public class SaveController {
 		try {
 			out = new PrintWriter(new BufferedWriter(new FileWriter(file)));
 		} catch (IOException ex) {
-			ex.printStackTrace();
+			throw new UncheckedIOException(ex);
 		}
 		out.println(url);
 		out.close();
@@ -133,8 +134,7 @@ public class SaveController {
 	}
 
 	public String getUrlFromFile() {
-		try {
-			InputStream in = getClass().getResourceAsStream(urlfile);
+		try (InputStream in = getClass().getResourceAsStream(urlfile)) {
 			InputStreamReader r = new InputStreamReader(in);
 			BufferedReader reader = new BufferedReader(r);
 			return reader.readLine();

@@ -13,6 +13,8 @@ import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 
 import javax.imageio.ImageIO;
 import javax.swing.ImageIcon;
@@ -72,13 +74,15 @@ public class ApplicationView extends BambooView {
 	
 	// fileとsuffix指定で画像を保存出来る
 	public void saveImage(File file, String suffix) {
-		// Errors from ImageIO are only printed; the caller gets no signal that the file was not
-		// written.
+		// A write that fails, or finds no writer for the suffix, reaches the caller as an
+		// UncheckedIOException.
 		BufferedImage saveImage = createSaveImage();
 		try {
-			ImageIO.write(saveImage, suffix, file);
-		} catch (Exception e){
-			e.printStackTrace();
+			if (!ImageIO.write(saveImage, suffix, file)) {
+				throw new IOException("no image writer for " + suffix);
+			}
+		} catch (IOException e){
+			throw new UncheckedIOException(e);
 		}
 	}
 

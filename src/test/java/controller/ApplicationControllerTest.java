@@ -3,11 +3,13 @@ package controller;
 import static java.awt.event.KeyEvent.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Dimension;
 import java.awt.Window;
 import java.io.File;
+import java.io.UncheckedIOException;
 import java.net.URL;
 
 import javax.imageio.ImageIO;
@@ -167,6 +169,17 @@ public class ApplicationControllerTest {
 		Screen.find(dialog, JButton.class, "OK").doClick();
 		click.join(10000);
 		assertNotNull(Screen.find(Screen.frame(), JLabel.class, "601x601, Size:1"));
+	}
+
+	@Test
+	public void savingIntoAMissingFolderFails() {
+		File missing = new File(folder.getRoot(), "missing");
+		ApplicationView view = new ApplicationView(controller, model);
+		assertThrows(UncheckedIOException.class, () -> controller.saveAtf(new File(missing, "board.atf")));
+		assertThrows(UncheckedIOException.class, () -> model.getLayerList().saveData(new File(missing, "board.dat")));
+		assertThrows(UncheckedIOException.class, () -> model.getLayerList().encode(new File(missing, "board.png"),
+				"png", model.getSaveController(), view));
+		assertThrows(UncheckedIOException.class, () -> view.saveImage(new File(missing, "board.jpg"), "jpeg"));
 	}
 
 	/** Clicks toolbar button i on a thread of its own, as its dialog blocks the clicking thread. */

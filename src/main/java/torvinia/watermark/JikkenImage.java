@@ -3,6 +3,7 @@ package torvinia.watermark;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.Iterator;
 
 import javax.imageio.IIOImage;
@@ -28,11 +29,11 @@ public class JikkenImage {
         try {
             File inputFile = new File(path);
             bufImage = ImageIO.read(inputFile);
-            // A null from ImageIO means no reader accepted the file; this is caught below, leaving
-            // bufImage null.
+            // A null from ImageIO means no reader accepted the file; like a file that can't be
+            // read, it reaches the caller as an UncheckedIOException.
             if(bufImage == null) throw new IOException("たぶん画像ファイルじゃありません");
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new UncheckedIOException(e);
         }
     }
 
@@ -123,14 +124,16 @@ public class JikkenImage {
                     exten += "."+type;
                 }
                 File outFile = new File(exten);
-                // The stream is not closed here, so the file may stay open after writing.
-                FileImageOutputStream output = new FileImageOutputStream(outFile);
-                writer.setOutput(output);
-                IIOImage image = new IIOImage(bufImage, null, null);
-                writer.write(null, image, iwp);
+                // The stream is closed and the writer disposed once the image is written.
+                try (FileImageOutputStream output = new FileImageOutputStream(outFile)) {
+                    writer.setOutput(output);
+                    IIOImage image = new IIOImage(bufImage, null, null);
+                    writer.write(null, image, iwp);
+                }
+                writer.dispose();
             }
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new UncheckedIOException(e);
         }
     }
 

@@ -1,5 +1,8 @@
 package torvinia.watermark;
 
+import java.io.File;
+import java.io.UncheckedIOException;
+
 import junit.framework.TestCase;
 
 public class JikkenImageTest extends TestCase{
@@ -30,7 +33,7 @@ public class JikkenImageTest extends TestCase{
         }
     }
 
-    public void testWriteSegmentation() {
+    public void testWriteSegmentation() throws Exception {
         JikkenImage image = new JikkenImage("test.jpg");
         image.setSegmentation();
         // 10 sets bits 1 and 3, so only pixels (1,0) and (3,0) are moved.
@@ -39,6 +42,19 @@ public class JikkenImageTest extends TestCase{
         image.writeJpegFile("segment.jpg", "jpg");
         JikkenImage segment = new JikkenImage("segment.jpg");
         assertEquals(10,segment.extractIntData(0,0));
+        // No descriptor of this process is left open on the written file.
+        File written = new File("segment.jpg").getCanonicalFile();
+        for (File fd : new File("/proc/self/fd").listFiles()) {
+            assertFalse(written.equals(fd.getCanonicalFile()));
+        }
+    }
+
+    public void testUnreadableFileIsRefused() {
+        try {
+            new JikkenImage("missing.jpg");
+            fail();
+        } catch (UncheckedIOException e) {
+        }
     }
 
     /**

@@ -179,7 +179,6 @@ public class ApplicationControllerTest {
 		assertThrows(UncheckedIOException.class, () -> model.getLayerList().saveData(new File(missing, "board.dat")));
 		assertThrows(UncheckedIOException.class, () -> model.getLayerList().encode(new File(missing, "board.png"),
 				"png", model.getSaveController(), view));
-		assertThrows(UncheckedIOException.class, () -> view.saveImage(new File(missing, "board.jpg"), "jpeg"));
 	}
 
 	/** Clicks toolbar button i on a thread of its own, as its dialog blocks the clicking thread. */

@@ -149,8 +149,8 @@ public class ApplicationController extends BambooController {
         }		
 	}
 	
-    private void encode(File file, String s) {
-        model.getLayerList().encode(file, s, saveController, view);
+    private void encode(File file, String suffix) {
+        model.getLayerList().encode(file, suffix, saveController, view);
     }
 
 }

@@ -6,13 +6,13 @@ import model.Coordinate;
  * Event passed to coordinate listeners, carrying the cursor coordinate that changed.
  */
 public class CoordinateChangeEvent {
-    private final Coordinate controller;
+    private final Coordinate coordinate;
 
-    public CoordinateChangeEvent(Coordinate controller) {
-        this.controller = controller;
+    public CoordinateChangeEvent(Coordinate coordinate) {
+        this.coordinate = coordinate;
     }
 
     public Coordinate getSource() {
-        return controller;
+        return coordinate;
     }
 }

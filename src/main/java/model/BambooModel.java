@@ -41,8 +41,8 @@ public class BambooModel {
         return saveController;
     }
 
-	public void addLayerListener(LayerListener bambooPanel) {
-		layerList.addLayerListener(bambooPanel);
+	public void addLayerListener(LayerListener listener) {
+		layerList.addLayerListener(listener);
 	}
 
 	public void reverse() {
@@ -78,11 +78,11 @@ public class BambooModel {
 		}
 	}
 	
-	public void setBamboo(String a) {
+	public void setBamboo(String bamboo) {
 		if(state == State.UNLOCK) {
-			LayerListUtils.setBamboo(getLayerList(), a, coordinate.getX(), coordinate.getY());
+			LayerListUtils.setBamboo(getLayerList(), bamboo, coordinate.getX(), coordinate.getY());
 		} else if (state == State.HALF_LOCK) {
-			LayerListUtils.setBambooLocked(getLayerList(), a, coordinate.getX(), coordinate.getY());
+			LayerListUtils.setBambooLocked(getLayerList(), bamboo, coordinate.getX(), coordinate.getY());
 		}
 	}
 	

@@ -35,8 +35,8 @@ public class Cell {
 		this.number = number;
 	}
 
-	public void setNumber(int bernumber) {
-		this.number = bernumber;
+	public void setNumber(int number) {
+		this.number = number;
 	}
 
 	/**

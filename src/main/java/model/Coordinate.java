@@ -161,8 +161,8 @@ public class Coordinate {
 	
 	}
 
-	public void setX0(int X0) {
-		this.x0 = X0;
+	public void setX0(int x0) {
+		this.x0 = x0;
 	
 	}
 

@@ -95,8 +95,8 @@ public class LayerList {
 	public void deleteBamboo(int xMin, int xMax, int yMin, int yMax) {
 		BoardUtils.doForSquare(maps.get(layer),new EachCellOperation() {
 			@Override
-			public boolean operation(int row, int column, Board board) {
-				return BoardUtils.deleteBambooCell(board.getCell(row, column));
+			public boolean operation(int x, int y, Board board) {
+				return BoardUtils.deleteBambooCell(board.getCell(x, y));
 			}
 
 			
@@ -111,8 +111,8 @@ public class LayerList {
 		notifyToLayerListeners();
 	}
 
-	public void encode(File file, String string, SaveController saveController, ApplicationView applicationView) {
-		maps.get(layer).encode(file, string, saveController, applicationView);
+	public void encode(File file, String kind, SaveController saveController, ApplicationView applicationView) {
+		maps.get(layer).encode(file, kind, saveController, applicationView);
 		
 	}
 	public void saveAtf(PrintWriter out, int xstart, int ystart, int width, int height) {

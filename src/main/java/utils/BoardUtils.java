@@ -10,7 +10,7 @@ import model.Coordinate;
 public class BoardUtils{
   /**
    * (x,y)から幅width、高さheightの範囲の各セルに処理を行う。
-   * The operation gets the column (x) first and the row (y) second, as Board.getCell takes them.
+   * The operation gets x first and y second, as Board.getCell takes them.
    */
   public static void doForSquare(final Board b,final EachCellOperation o,
       final int x,final int y,final int width,final int height){

@@ -9,5 +9,5 @@ public interface EachCellOperation{
   /**
    * Called for one cell of the board; the meaning of the returned flag is left to the caller.
    */
-  boolean operation(final int row, final int col, final Board map);
+  boolean operation(final int x, final int y, final Board board);
 }

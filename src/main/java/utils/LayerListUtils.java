@@ -12,13 +12,13 @@ import model.LayerList;
 public class LayerListUtils{
 
   public static void makeIsland(final LayerList l,
-      final int row,final int col){
-    CellUtils.makeIsland(getCurrentBoard(l).getCell(row,col));
+      final int x,final int y){
+    CellUtils.makeIsland(getCurrentBoard(l).getCell(x,y));
   }
 
   public static void makeIslandLocked(final LayerList l,
-      final int row, final int col){
-    CellUtils.makeIslandLocked(getCurrentBoard(l).getCell(row,col));
+      final int x, final int y){
+    CellUtils.makeIslandLocked(getCurrentBoard(l).getCell(x,y));
   }
 
 
@@ -37,28 +37,28 @@ public class LayerListUtils{
   }
 
   public static void setMap(final LayerList l,final int masu,
-      final int c1,final int c2,final int c3,final int c4){
-    BoardUtils.setMap(getCurrentBoard(l),masu,c1,c2,c3,c4);
+      final int xMin,final int xMax,final int yMin,final int yMax){
+    BoardUtils.setMap(getCurrentBoard(l),masu,xMin,xMax,yMin,yMax);
   }
 
   public static void setMapLocked(final LayerList l,final int masu,
-      final int c1,final int c2,final int c3,final int c4){
-    BoardUtils.setMapLocked(getCurrentBoard(l),masu,c1,c2,c3,c4);
+      final int xMin,final int xMax,final int yMin,final int yMax){
+    BoardUtils.setMapLocked(getCurrentBoard(l),masu,xMin,xMax,yMin,yMax);
   }
 
-  public static void setNumber(final LayerList l,final int n,final int row,final int col){
-    CellUtils.setNumber(getCurrentBoard(l).getCell(row,col),n);
+  public static void setNumber(final LayerList l,final int n,final int x,final int y){
+    CellUtils.setNumber(getCurrentBoard(l).getCell(x,y),n);
   }
 
   /**
-   * The coordinate's x is used as the row argument and y as the column argument.
+   * The number goes on the cell at the coordinate's cursor (x, y).
    */
   public static void setNumber(final LayerList l,final int n,final Coordinate c){
     CellUtils.setNumber(getCurrentBoard(l).getCell(c.getX(),c.getY()),n);
   }
 
   /**
-   * x and y are passed on as the row and column of getCell.
+   * x and y are passed on to getCell in that order.
    */
   public static void setBamboo(final LayerList l, final String bamboo,
       final int x, final int y){
@@ -72,12 +72,12 @@ public class LayerListUtils{
         getCurrentBoard(l).getCell(x,y),bamboo);
   }
 
-  public static void setCross(final LayerList l,final int row,final int col){
-    CellUtils.setCross(getCurrentBoard(l).getCell(row,col));
+  public static void setCross(final LayerList l,final int x,final int y){
+    CellUtils.setCross(getCurrentBoard(l).getCell(x,y));
   }
 
-  public static void setCrossLocked(final LayerList l,final int row,final int col){
-    CellUtils.setCrossLocked(getCurrentBoard(l).getCell(row,col));
+  public static void setCrossLocked(final LayerList l,final int x,final int y){
+    CellUtils.setCrossLocked(getCurrentBoard(l).getCell(x,y));
   }
 
 }

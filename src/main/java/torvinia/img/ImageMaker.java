@@ -100,19 +100,19 @@ public class ImageMaker {
           controller.getSizeOfCell(),controller.getSizeOfCell());
     }else if(controller.isRegion()){
       // The two corners can be given in any order; min and max normalise them to a rectangle.
-      int c1 = Math.min(controller.getX(), controller.getX0());
-      int c2 = Math.max(controller.getX(), controller.getX0());
-      int c3 = Math.min(controller.getY(), controller.getY0());
-      int c4 = Math.max(controller.getY(), controller.getY0());
-      // Draws every vertical grid line of the region, from c1-1 to c2, so the inner cell borders
-      // are outlined too.
-      for(int y=c1-1;y<=c2;++y){
-        g.drawLine(controller.getSizeOfCell()*y, controller.getSizeOfCell()*(c3-1),
-            controller.getSizeOfCell()*y, controller.getSizeOfCell()*c4);
+      int xMin = Math.min(controller.getX(), controller.getX0());
+      int xMax = Math.max(controller.getX(), controller.getX0());
+      int yMin = Math.min(controller.getY(), controller.getY0());
+      int yMax = Math.max(controller.getY(), controller.getY0());
+      // Draws every vertical grid line of the region, from xMin-1 to xMax, so the inner cell
+      // borders are outlined too.
+      for(int x=xMin-1;x<=xMax;++x){
+        g.drawLine(controller.getSizeOfCell()*x, controller.getSizeOfCell()*(yMin-1),
+            controller.getSizeOfCell()*x, controller.getSizeOfCell()*yMax);
       }
-      for(int x=c3-1;x<=c4;++x){
-        g.drawLine(controller.getSizeOfCell()*(c1-1), controller.getSizeOfCell()*x,
-            controller.getSizeOfCell()*c2, controller.getSizeOfCell()*x);
+      for(int y=yMin-1;y<=yMax;++y){
+        g.drawLine(controller.getSizeOfCell()*(xMin-1), controller.getSizeOfCell()*y,
+            controller.getSizeOfCell()*xMax, controller.getSizeOfCell()*y);
       }
     }
   }
@@ -147,7 +147,7 @@ public class ImageMaker {
           int r = y-1;
           int c = x-1;
           // The circle, cross and number marks are drawn before the switch; the switch draws only
-          // the values 0 and 2 to 8. drawShima takes the horizontal index first.
+          // the values 0 and 2 to 8.
           drawShima1(g,layer,c,r,half,shima,controller.getSizeOfCell());
         }
         switch(controller.getMap(layer,x,y)){
@@ -193,44 +193,44 @@ public class ImageMaker {
     }
     this.drawCursor(g);
   }
-  private void drawShima1(final Graphics2D g,final int layer,final int row,final int column,
+  private void drawShima1(final Graphics2D g,final int layer,final int c,final int r,
       final BufferedImage[] half,final BufferedImage[] shima,final int widthPlus1){
-    drawShima(g, layer, row, column, 1, 1, half, shima, widthPlus1);
+    drawShima(g, layer, c, r, 1, 1, half, shima, widthPlus1);
   }
   /**
-   * x_min and y_min move the 0-based row and column into map coordinates. Here row is the
-   * horizontal index and column the vertical one, despite the names.
+   * x_min and y_min move the 0-based c and r into map coordinates; c counts from the left and r
+   * from the top, as in makeMasu.
    */
   private void drawShima(final Graphics2D g,final int layer,
-      final int row, final int column,final int x_min,final int y_min,
+      final int c, final int r,final int x_min,final int y_min,
       final BufferedImage[] half,final BufferedImage[] shima,
       final int widthPlus1){
     // 10 is a circle, 11 is a cross, -1 to -9 is one digit and -10 or below is two digits.
-    if(controller.getMap(layer,row+x_min,column+y_min) == 10){
-      this.makeMasu(g, row, column, widthPlus1);
-      g.drawOval(row*widthPlus1+widthPlus1/8,
-          column*widthPlus1+widthPlus1/8,
+    if(controller.getMap(layer,c+x_min,r+y_min) == 10){
+      this.makeMasu(g, c, r, widthPlus1);
+      g.drawOval(c*widthPlus1+widthPlus1/8,
+          r*widthPlus1+widthPlus1/8,
           widthPlus1-widthPlus1/4,
           widthPlus1-widthPlus1/4);
-    }else if(controller.getMap(layer, row+x_min, column+y_min) == 11){
-      this.makeMasu(g,row,column,widthPlus1);
-      g.drawLine(row*widthPlus1+widthPlus1/8, column*widthPlus1+widthPlus1/8,
-          (row+1)*widthPlus1-widthPlus1/8,(column+1)*widthPlus1-widthPlus1/8);
-      g.drawLine(row*widthPlus1+widthPlus1/8,(column+1)*widthPlus1-widthPlus1/8,
-          (row+1)*widthPlus1-widthPlus1/8,column*widthPlus1+widthPlus1/8);
-    }else if(controller.getMap(layer,row+x_min,column+y_min) <= -10){
+    }else if(controller.getMap(layer, c+x_min, r+y_min) == 11){
+      this.makeMasu(g,c,r,widthPlus1);
+      g.drawLine(c*widthPlus1+widthPlus1/8, r*widthPlus1+widthPlus1/8,
+          (c+1)*widthPlus1-widthPlus1/8,(r+1)*widthPlus1-widthPlus1/8);
+      g.drawLine(c*widthPlus1+widthPlus1/8,(r+1)*widthPlus1-widthPlus1/8,
+          (c+1)*widthPlus1-widthPlus1/8,r*widthPlus1+widthPlus1/8);
+    }else if(controller.getMap(layer,c+x_min,r+y_min) <= -10){
       // 2桁の数字は半分幅の画像を左右に並べて描く
-      this.makeMasu(g, row, column, widthPlus1);
+      this.makeMasu(g, c, r, widthPlus1);
       // For -35 the tens image is half[3] and the units image is half[5]. Only two digits are
       // drawn, so values of -100 or below would index past the array.
-      g.drawImage(half[-controller.getMap(layer,row+x_min,column+y_min)/10],
-          widthPlus1*row,widthPlus1*column,null);
-      g.drawImage(half[-controller.getMap(layer,row+x_min,column+y_min)%10],
-          widthPlus1*row+widthPlus1/2,widthPlus1*column,null);
-    }else if(-10 < controller.getMap(layer,row+x_min,column+y_min) &&
-        controller.getMap(layer,row+x_min,column+y_min) < 0){
-      this.makeMasu(g, row, column, widthPlus1);
-      this.placeNumber(g,row,column,-controller.getMap(layer,row+x_min,column+y_min),widthPlus1);
+      g.drawImage(half[-controller.getMap(layer,c+x_min,r+y_min)/10],
+          widthPlus1*c,widthPlus1*r,null);
+      g.drawImage(half[-controller.getMap(layer,c+x_min,r+y_min)%10],
+          widthPlus1*c+widthPlus1/2,widthPlus1*r,null);
+    }else if(-10 < controller.getMap(layer,c+x_min,r+y_min) &&
+        controller.getMap(layer,c+x_min,r+y_min) < 0){
+      this.makeMasu(g, c, r, widthPlus1);
+      this.placeNumber(g,c,r,-controller.getMap(layer,c+x_min,r+y_min),widthPlus1);
     }
   }
     protected void placeNumber(final Graphics2D g,final int x,final int y,final int number,final int widthPlus1){

@@ -6,6 +6,7 @@ import listener.CoordinateListener;
 
 import model.BambooModel;
 import model.BambooParser;
+import model.Cell;
 import model.Coordinate;
 
 import ui.BambooView;
@@ -98,7 +99,7 @@ public abstract class BambooController {
     }
 
     public void cursorEnter() {
-        model.setMap(0, coordinate.getXMin(), coordinate.getXMax(), coordinate.getYMin(), coordinate.getYMax());
+        model.setMap(Cell.MASU, coordinate.getXMin(), coordinate.getXMax(), coordinate.getYMin(), coordinate.getYMax());
         coordinate.enter();
     }
     

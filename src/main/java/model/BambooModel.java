@@ -60,8 +60,8 @@ public class BambooModel {
 	public void setMap(int masu, int x1, int x2, int y1, int y2) {
 		if(state == State.UNLOCK) {
 			LayerListUtils.setMap(getLayerList(), masu, x1, x2, y1, y2);
-		} else if (masu == 0) {
-			LayerListUtils.setMapLocked(getLayerList(), 0, x1, x2, y1, y2);
+		} else if (masu == Cell.MASU) {
+			LayerListUtils.setMapLocked(getLayerList(), Cell.MASU, x1, x2, y1, y2);
 		}
 	}
 	

@@ -54,20 +54,20 @@ public class SaveController {
 		// not 9 becomes the origin.
 		loop: for (int j = 1; j <= layerList.getRowCount(); ++j)
 			for (int i = 1; i <= layerList.getColumnCount(); ++i)
-				if (layerList.getMap(0, i, j) != 9) {
+				if (layerList.getMap(0, i, j) != Cell.KARA) {
 					x = i;
 					y = j;
 					int k = i;
 					// Width counts cells rightward from the origin until a 9 or 1 is hit. The scan
 					// relies on such a cell being there before the grid ends.
-					while (layerList.getMap(0, k, j) != 9
-							&& layerList.getMap(0, k, j) != 1) {
+					while (layerList.getMap(0, k, j) != Cell.KARA
+							&& layerList.getMap(0, k, j) != Cell.KABE) {
 						saveWidth++;
 						k++;
 					}
 					k = j;
-					while (layerList.getMap(0, i, k) != 9
-							&& layerList.getMap(0, i, k) != 1) {
+					while (layerList.getMap(0, i, k) != Cell.KARA
+							&& layerList.getMap(0, i, k) != Cell.KABE) {
 						saveHeight++;
 						k++;
 					}

@@ -14,10 +14,10 @@ public class CellUtils{
   protected static int changeReverse(final int i){
     // Only the left and right ends (2 and 4) swap; the vertical values and non-bamboo values come
     // back unchanged.
-    if(i == 2){
-      return 4;
-    }else if(i == 4){
-      return 2;
+    if(i == Cell.HIDARI){
+      return Cell.MIGI;
+    }else if(i == Cell.MIGI){
+      return Cell.HIDARI;
     }
     return i;
   }
@@ -31,18 +31,18 @@ public class CellUtils{
     // Left 2, up 5, right 4, down 7 cycle clockwise, and horizontal 3 and vertical 6 swap; any
     // other value is returned unchanged.
     switch(ch){
-    case 2:
-      return 5;
-    case 3:
-      return 6;
-    case 4:
-      return 7;
-    case 5:
-      return 4;
-    case 6:
-      return 3;
-    case 7:
-      return 2;
+    case Cell.HIDARI:
+      return Cell.UE;
+    case Cell.YOKO:
+      return Cell.TATE;
+    case Cell.MIGI:
+      return Cell.SHITA;
+    case Cell.UE:
+      return Cell.MIGI;
+    case Cell.TATE:
+      return Cell.YOKO;
+    case Cell.SHITA:
+      return Cell.HIDARI;
     }
     return ch;
   }
@@ -56,9 +56,9 @@ public class CellUtils{
    */
   public static void setNumber(Cell c, final int n){
     // Non-negative cells take a new number, stored negated; 0 is stored as 10, the circle mark.
-    if(c.compareTo(0) >= 0){
+    if(c.compareTo(Cell.MASU) >= 0){
       if(n == 0){
-        c.setNumber(10);}
+        c.setNumber(Cell.ZERO);}
       else{
         c.setNumber(-n);
       }
@@ -79,17 +79,17 @@ public class CellUtils{
    */
   public static void setBamboo(Cell c,String bamboo){
     if("left".equals(bamboo)){
-      c.setNumber(2);
+      c.setNumber(Cell.HIDARI);
     }else if("horizontal".equals(bamboo)){
-      c.setNumber(3);
+      c.setNumber(Cell.YOKO);
     }else if("right".equals(bamboo)){
-      c.setNumber(4);
+      c.setNumber(Cell.MIGI);
     }else if("up".equals(bamboo)){
-      c.setNumber(5);
+      c.setNumber(Cell.UE);
     }else if("vertical".equals(bamboo)){
-      c.setNumber(6);
+      c.setNumber(Cell.TATE);
     }else if("down".equals(bamboo)){
-      c.setNumber(7);
+      c.setNumber(Cell.SHITA);
     }
   }
 
@@ -120,7 +120,7 @@ public class CellUtils{
    */
   public static boolean isIsland(final Cell c){
     // The island value is 8, the same value makeIsland writes.
-    if(c.compareTo(8) == 0){
+    if(c.compareTo(Cell.SHIMA) == 0){
       return true;
     }
     return false;
@@ -131,7 +131,7 @@ public class CellUtils{
    * @param c 設置するセル
    */
   public static void makeIsland(Cell c){
-    c.setNumber(8);
+    c.setNumber(Cell.SHIMA);
   }
 
   /**
@@ -140,7 +140,7 @@ public class CellUtils{
    */
   public static void setCross(Cell c){
     // The cross value is 11, which ImageMaker draws as an X.
-    c.setNumber(11);
+    c.setNumber(Cell.BATSU);
   }
 
   /**

@@ -14,6 +14,8 @@ import java.io.IOException;
 
 import javax.imageio.ImageIO;
 
+import model.Cell;
+
 /**
  * 盤面の画像を描画するクラス。
  */
@@ -151,34 +153,34 @@ public class ImageMaker {
           drawShima1(g,layer,c,r,half,shima,controller.getSizeOfCell());
         }
         switch(controller.getMap(layer,x,y)){
-        case 0:
+        case Cell.MASU:
           this.makeMasu(g,x-1,y-1,controller.getSizeOfCell());
           break;
-        case 2:
+        case Cell.HIDARI:
           this.makeMasu(g,x-1,y-1,controller.getSizeOfCell());
           g.drawImage(leftBamboo,controller.getSizeOfCell()*(x-1),controller.getSizeOfCell()*(y-1),null);
           break;
-        case 3:
+        case Cell.YOKO:
           this.makeMasu(g,x-1,y-1,controller.getSizeOfCell());
           g.drawImage(horizontal,controller.getSizeOfCell()*(x-1),controller.getSizeOfCell()*(y-1),null);
           break;
-        case 4:
+        case Cell.MIGI:
           this.makeMasu(g,x-1,y-1,controller.getSizeOfCell());
           g.drawImage(rightBamboo,controller.getSizeOfCell()*(x-1),controller.getSizeOfCell()*(y-1),null);
           break;
-        case 5:
+        case Cell.UE:
           this.makeMasu(g,x-1,y-1,controller.getSizeOfCell());
           g.drawImage(topBamboo,controller.getSizeOfCell()*(x-1),controller.getSizeOfCell()*(y-1),null);
           break;
-        case 6:
+        case Cell.TATE:
           this.makeMasu(g,x-1,y-1,controller.getSizeOfCell());
           g.drawImage(vertical,controller.getSizeOfCell()*(x-1),controller.getSizeOfCell()*(y-1),null);
           break;
-        case 7:
+        case Cell.SHITA:
           this.makeMasu(g,x-1,y-1,controller.getSizeOfCell());
           g.drawImage(bottomBamboo,controller.getSizeOfCell()*(x-1),controller.getSizeOfCell()*(y-1),null);
           break;
-        case 8:
+        case Cell.SHIMA:
           this.makeMasu(g,x-1,y-1,controller.getSizeOfCell());
           // Centres a square one eighth of a cell wide, e.g. cell 40 gives a 5-pixel square at
           // offset (41-5)/2=18.
@@ -206,13 +208,13 @@ public class ImageMaker {
       final BufferedImage[] half,final BufferedImage[] shima,
       final int widthPlus1){
     // 10 is a circle, 11 is a cross, -1 to -9 is one digit and -10 or below is two digits.
-    if(controller.getMap(layer,c+x_min,r+y_min) == 10){
+    if(controller.getMap(layer,c+x_min,r+y_min) == Cell.ZERO){
       this.makeMasu(g, c, r, widthPlus1);
       g.drawOval(c*widthPlus1+widthPlus1/8,
           r*widthPlus1+widthPlus1/8,
           widthPlus1-widthPlus1/4,
           widthPlus1-widthPlus1/4);
-    }else if(controller.getMap(layer, c+x_min, r+y_min) == 11){
+    }else if(controller.getMap(layer, c+x_min, r+y_min) == Cell.BATSU){
       this.makeMasu(g,c,r,widthPlus1);
       g.drawLine(c*widthPlus1+widthPlus1/8, r*widthPlus1+widthPlus1/8,
           (c+1)*widthPlus1-widthPlus1/8,(r+1)*widthPlus1-widthPlus1/8);
@@ -263,34 +265,34 @@ public class ImageMaker {
           for(int column=0;column<=x_max-x_min;++column){
             this.drawShima(g,layer,column,row,x_min,y_min,halfOriginal,shimaOriginal,24);
             switch(controller.getMap(layer,column+x_min,row+y_min)){
-            case 0:
+            case Cell.MASU:
               this.makeMasu(g,column,row,24);
               break;
-            case 2:
+            case Cell.HIDARI:
               this.makeMasu(g,column,row,24);
               g.drawImage(leftBambooOriginal,24*column,24*row,null);
               break;
-            case 3:
+            case Cell.YOKO:
               this.makeMasu(g,column,row,24);
               g.drawImage(horizontalOriginal,24*column,24*row,null);
               break;
-            case 4:
+            case Cell.MIGI:
               this.makeMasu(g,column,row,24);
               g.drawImage(rightBambooOriginal,24*column,24*row,null);
               break;
-            case 5:
+            case Cell.UE:
               this.makeMasu(g,column,row,24);
               g.drawImage(topBambooOriginal,24*column,24*row,null);
               break;
-            case 6:
+            case Cell.TATE:
               this.makeMasu(g,column,row,24);
               g.drawImage(verticalOriginal,24*column,24*row,null);
               break;
-            case 7:
+            case Cell.SHITA:
               this.makeMasu(g,column,row,24);
               g.drawImage(bottomBambooOriginal,24*column,24*row,null);
               break;
-            case 8:
+            case Cell.SHIMA:
               this.makeMasu(g,column,row,24);
               // A 3-pixel square at offset 11 centres the island mark in the 24-pixel cell.
               g.fillRect(24*column+11,24*row+11,3,3);

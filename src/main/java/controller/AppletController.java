@@ -7,6 +7,7 @@ import model.BambooModel;
 import model.Cell;
 
 import ui.AppletView;
+import ui.BambooView;
 
 /**
  * Controller for the applet view; the URL constructor loads a map from that URL and sizes cells to
@@ -34,7 +35,7 @@ public class AppletController extends BambooController {
 		// Throws if the parsed map has no rows; the larger side decides the cell size.
 		int size = Math.max(map.length, map[0].length);
 		// cell size so that the whole map fits in 600 pixels, at most 24
-		int masuSize = Math.min(24, 600/size);
+		int masuSize = Math.min(BambooView.sizeOfOriginal, 600/size);
 		view.setParameter(map[0].length, map.length, masuSize);
 		setView(view);
 		view.createView();

@@ -11,6 +11,7 @@ import model.BambooModel;
 import model.SaveController;
 
 import ui.ApplicationView;
+import ui.BambooView;
 
 /**
  * Controller for the desktop application, adding file saving, image export and region sizing.
@@ -80,8 +81,8 @@ public class ApplicationController extends BambooController {
         // map.
         saveController.setSaveXY();
         // 24 pixels per cell plus one for the closing grid line, e.g. 10 cells give 241.
-        int width = saveController.getSaveWidth() * 24 + 1;
-        int height = saveController.getSaveHeight() * 24 + 1;
+        int width = saveController.getSaveWidth() * BambooView.sizeOfOriginal + 1;
+        int height = saveController.getSaveHeight() * BambooView.sizeOfOriginal + 1;
         return new Dimension(width, height);
     }
     

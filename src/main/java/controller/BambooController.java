@@ -141,7 +141,7 @@ public abstract class BambooController {
         int[][] map = atf.getCells();
         // The grid is square with a side of at least 20; the loaded map is centred, e.g. width 10
         // in 20 starts at column 6.
-        newFrame(MathUtils.max(width, height, 20), 24);
+        newFrame(MathUtils.max(width, height, 20), BambooView.sizeOfOriginal);
         int ystart = (view.getCellsHeight() - height)/2 + 1;
         int xstart = (view.getCellsWidth() - width)/2 + 1;
         model.getLayerList().setMap(map, xstart, width, ystart, height);
@@ -158,7 +158,7 @@ public abstract class BambooController {
 		int[] wh = image.extractIntArray(0, 0, 2);
 		int[][] map = image.extractIntSquareArray(0, 1, wh[1], wh[0]);
 
-        newFrame(MathUtils.max(wh[0], wh[1], 20), 24);
+        newFrame(MathUtils.max(wh[0], wh[1], 20), BambooView.sizeOfOriginal);
 		int ystart = (view.getCellsHeight() - wh[1])/2 + 1;
         int xstart = (view.getCellsWidth() - wh[0])/2 + 1;
 

@@ -10,6 +10,8 @@ import java.io.InputStreamReader;
 import java.io.PrintWriter;
 import java.io.UncheckedIOException;
 
+import ui.BambooView;
+
 /**
  * Works out the rectangle to export, origin (x, y) and size, from either the cursor region or the
  * board contents.
@@ -148,8 +150,8 @@ public class SaveController {
 	public int[] getRectangle() {
 		setSquare();
 		// Each cell takes 24 units plus one, e.g. 10 cells gives 241.
-		int width = getSaveWidth() * 24 + 1;
-		int height = getSaveHeight() * 24 + 1;
+		int width = getSaveWidth() * BambooView.sizeOfOriginal + 1;
+		int height = getSaveHeight() * BambooView.sizeOfOriginal + 1;
 		return new int[] {width,height};
 	}
 

@@ -192,7 +192,7 @@ public class ApplicationView extends BambooView {
 				= new SpinnerNumberModel(20, 1, 1000, 1);
 			spinner = new JSpinner(masuModel);
 			final SpinnerNumberModel sizeModel 
-				= new SpinnerNumberModel(24, 1, 24, 1);
+				= new SpinnerNumberModel(sizeOfOriginal, 1, sizeOfOriginal, 1);
 			sizeSpinner = new JSpinner(sizeModel);
 			spinner.addChangeListener(new ChangeListener() {
 				public void stateChanged(ChangeEvent e) {
@@ -202,10 +202,10 @@ public class ApplicationView extends BambooView {
 					// past 600 cells it stays at 1 pixel, since setValue does not check the
 					// minimum.
 					if (masu <= 25) {
-						sizeModel.setValue(new Integer(24));
+						sizeModel.setValue(sizeOfOriginal);
 					} else {
 						int size = Math.max(1, 600/masu);
-						sizeModel.setValue(new Integer(size));
+						sizeModel.setValue(size);
 					}
 				}
 			});

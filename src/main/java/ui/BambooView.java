@@ -284,8 +284,8 @@ public abstract class BambooView {
 			int i = JOptionPane.showConfirmDialog(null,
 					"上書きしますか?", "choose one",
 					JOptionPane.YES_NO_OPTION);
-			// -1 is a closed dialog and 1 is NO; both refuse overwriting, only YES allows it.
-			if (i == -1 || i == 1) {
+			// A closed dialog and NO both refuse overwriting; only YES allows it.
+			if (i == JOptionPane.CLOSED_OPTION || i == JOptionPane.NO_OPTION) {
 				return false;
 			}
 		}

@@ -1,5 +1,7 @@
 package torvinia.img;
 
+import static ui.BambooView.sizeOfOriginal;
+
 import controller.BambooController;
 
 import java.awt.Color;
@@ -263,39 +265,39 @@ public class ImageMaker {
       for(int layer=0;layer<controller.getLayerSize();++layer){
         for(int row=0;row<=y_max-y_min;++row){
           for(int column=0;column<=x_max-x_min;++column){
-            this.drawShima(g,layer,column,row,x_min,y_min,halfOriginal,shimaOriginal,24);
+            this.drawShima(g,layer,column,row,x_min,y_min,halfOriginal,shimaOriginal,sizeOfOriginal);
             switch(controller.getMap(layer,column+x_min,row+y_min)){
             case Cell.MASU:
-              this.makeMasu(g,column,row,24);
+              this.makeMasu(g,column,row,sizeOfOriginal);
               break;
             case Cell.HIDARI:
-              this.makeMasu(g,column,row,24);
-              g.drawImage(leftBambooOriginal,24*column,24*row,null);
+              this.makeMasu(g,column,row,sizeOfOriginal);
+              g.drawImage(leftBambooOriginal,sizeOfOriginal*column,sizeOfOriginal*row,null);
               break;
             case Cell.YOKO:
-              this.makeMasu(g,column,row,24);
-              g.drawImage(horizontalOriginal,24*column,24*row,null);
+              this.makeMasu(g,column,row,sizeOfOriginal);
+              g.drawImage(horizontalOriginal,sizeOfOriginal*column,sizeOfOriginal*row,null);
               break;
             case Cell.MIGI:
-              this.makeMasu(g,column,row,24);
-              g.drawImage(rightBambooOriginal,24*column,24*row,null);
+              this.makeMasu(g,column,row,sizeOfOriginal);
+              g.drawImage(rightBambooOriginal,sizeOfOriginal*column,sizeOfOriginal*row,null);
               break;
             case Cell.UE:
-              this.makeMasu(g,column,row,24);
-              g.drawImage(topBambooOriginal,24*column,24*row,null);
+              this.makeMasu(g,column,row,sizeOfOriginal);
+              g.drawImage(topBambooOriginal,sizeOfOriginal*column,sizeOfOriginal*row,null);
               break;
             case Cell.TATE:
-              this.makeMasu(g,column,row,24);
-              g.drawImage(verticalOriginal,24*column,24*row,null);
+              this.makeMasu(g,column,row,sizeOfOriginal);
+              g.drawImage(verticalOriginal,sizeOfOriginal*column,sizeOfOriginal*row,null);
               break;
             case Cell.SHITA:
-              this.makeMasu(g,column,row,24);
-              g.drawImage(bottomBambooOriginal,24*column,24*row,null);
+              this.makeMasu(g,column,row,sizeOfOriginal);
+              g.drawImage(bottomBambooOriginal,sizeOfOriginal*column,sizeOfOriginal*row,null);
               break;
             case Cell.SHIMA:
-              this.makeMasu(g,column,row,24);
+              this.makeMasu(g,column,row,sizeOfOriginal);
               // A 3-pixel square at offset 11 centres the island mark in the 24-pixel cell.
-              g.fillRect(24*column+11,24*row+11,3,3);
+              g.fillRect(sizeOfOriginal*column+11,sizeOfOriginal*row+11,3,3);
               break;
             }
           }

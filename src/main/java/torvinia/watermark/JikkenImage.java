@@ -62,14 +62,11 @@ public class JikkenImage {
         int t = bufImage.getRGB(i,j);
         switch(c){
             case 0:
-                int r = (t >> 16) & 0xff;
-                return r;
+                return (t >> 16) & 0xff;
             case 1:
-                int g = (t >> 8) & 0xff;
-                return g;
+                return (t >> 8) & 0xff;
             case 2:
-                int b = (t >> 0) & 0xff;
-                return b;
+                return (t >> 0) & 0xff;
         }
         assert(false);
         return 0;
